@@ -12,6 +12,7 @@ import android.provider.MediaStore;
 import android.util.SparseBooleanArray;
 import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -24,6 +25,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.view.ActionMode;
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.view.menu.MenuPopupHelper;
@@ -120,7 +122,57 @@ public class VideoListSubAdapater extends RecyclerView.Adapter<VideoListSubAdapa
             }
         });
 
+        // A long press starts the selection mode; while it is on, each row's box puts its position
+        // in mSparseBoolMultiSelect or takes it out.
+        holder.itemView.setOnLongClickListener(v -> {
+            if (mActionMode == null) {
+                mActionMode = ((AppCompatActivity) ctx).startSupportActionMode(multiSelectCallback);
+                notifyDataSetChanged();
+            }
+            return true;
+        });
+        holder.deleteCheck.setOnCheckedChangeListener(null);
+        holder.deleteCheck.setChecked(mSparseBoolMultiSelect.get(position));
+        holder.deleteCheck.setVisibility(mActionMode == null ? View.GONE : View.VISIBLE);
+        holder.deleteCheck.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            if (isChecked) {
+                mSparseBoolMultiSelect.put(position, true);
+            } else {
+                mSparseBoolMultiSelect.delete(position);
+            }
+        });
+
     }
+
+    /**
+     * The selection mode: its one item, Delete, deletes the selected videos; ending it clears the
+     * mode and the selection.
+     */
+    private final ActionMode.Callback multiSelectCallback = new ActionMode.Callback() {
+        @Override
+        public boolean onCreateActionMode(ActionMode mode, Menu menu) {
+            menu.add("Delete").setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+            return true;
+        }
+
+        @Override
+        public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
+            return false;
+        }
+
+        @Override
+        public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
+            deleteall();
+            return true;
+        }
+
+        @Override
+        public void onDestroyActionMode(ActionMode mode) {
+            mActionMode = null;
+            mSparseBoolMultiSelect.clear();
+            notifyDataSetChanged();
+        }
+    };
 
     /**
      * Builds the detailvideopopup menu with icons forced visible. Delete, share and properties
@@ -311,6 +363,7 @@ public class VideoListSubAdapater extends RecyclerView.Adapter<VideoListSubAdapa
             duration = itemView.findViewById(R.id.durationOfVideo);
             extravideolist = itemView.findViewById(R.id.extraVideoList);
             thumbOfImage = itemView.findViewById(R.id.thumbOfImage);
+            deleteCheck = itemView.findViewById(R.id.deleteCheck);
 
         }
 
