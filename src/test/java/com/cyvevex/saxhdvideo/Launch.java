@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -37,13 +38,14 @@ import java.util.List;
  * The app's start: mvn -q test -Dtest=Launch [-Dvideos=DIR] [-Dtaps=TAP,TAP,...]. The media-store
  * stand-in indexes DIR, storage is granted as the user would, and StartActivity starts. Each TAP is
  * clicked on what is on top (a popup menu, else a dialog, else the newest activity): a view id's
- * name or a shown text, NAME#N for the Nth; long:NAME presses long; back presses Back. Each screen is
+ * name or a shown text, NAME#N for the Nth; long:NAME presses long; back presses Back, and a finished screen gives way to the one below. Each screen is
  * printed, and the last is drawn to target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Launch {
     private final Application app = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
     private Activity top;
 
     @Test
@@ -53,7 +55,8 @@ public class Launch {
             store.index(new File(System.getProperty("videos")));
         }
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        top = Robolectric.buildActivity(StartActivity.class).setup().get();
+        screens.add(Robolectric.buildActivity(StartActivity.class).setup());
+        top = screens.get(0).get();
         show();
         for (String tap : System.getProperty("taps", "").split(",")) {
             if (tap.isEmpty()) {
@@ -68,12 +71,20 @@ public class Launch {
             shadowOf(Looper.getMainLooper()).idle();
             for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
                 if (next.getComponent() != null) {
-                    top = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+                    screens.add(Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup());
                 } else {
                     Intent inner = next.getParcelableExtra(Intent.EXTRA_INTENT);
                     System.out.println("  started " + next + (inner == null ? "" : " for " + inner + " " + inner.getExtras()));
                 }
             }
+            // A finished screen leaves the stack; the one below it, when it comes back on top, resumes.
+            screens.removeIf(screen -> screen.get().isFinishing() && screens.size() > 1);
+            Activity below = screens.get(screens.size() - 1).get();
+            if (below != top && top.isFinishing()) {
+                screens.get(screens.size() - 1).pause().resume();
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            top = below;
             show();
         }
         View screen = top.getWindow().getDecorView();
