@@ -1,6 +1,5 @@
 #!/bin/sh
-# Called by the pom with every AAR the build depends on: unpacks each one, puts its classes in
-# target/classes and links the app's and the AARs' resources with aapt into R and target/saxhdvideo.ap_.
+# Unpacks the AARs that the pom gives (classes into target/classes) and links all resources with aapt.
 set -e
 mkdir -p target/aar target/classes target/generated-sources/r
 res="-S src/main/res"

@@ -149,11 +149,13 @@ public class VideoListTest {
     }
 
     @Test
-    public void shareSendsTheVideoFile() {
+    public void shareSendsTheVideoFile() throws Exception {
         VideoListActivity folder = movies();
         menu(folder, 2, 1);
         Intent share = shadowOf(folder).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Uri.parse(movies + "/c.mp4"), share.getParcelableExtra(Intent.EXTRA_STREAM));
+        Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("c.mp4", stream.getLastPathSegment());
+        assertEquals(2048, app.getContentResolver().openFileDescriptor(stream, "r").getStatSize());
     }
 
     @Test

@@ -133,7 +133,8 @@ public class StartActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // With an empty appList, Yes closes every activity in the task via finishAffinity.
                 // Otherwise ExitActivity opens, after the ad when online, and only this activity
-                // finishes.
+                // finishes. The dialog closes first, so that no window outlives the activity.
+                dialog.dismiss();
                 if (AppController.appList.isEmpty()) {
                     finishAffinity();
                 } else {

@@ -64,9 +64,10 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.View
                     @Override
                     public void onClick(View view) {
 
-                        // The click handler reads folderList at tap time, using the position
-                        // captured at bind. The "id" and "name" extras carry that folder's bucket
+                        // The click handler reads folderList at tap time, at the row's current
+                        // position. The "id" and "name" extras carry that folder's bucket
                         // id and bucket name.
+                        final int position = holder.getAdapterPosition();
                         if (Common.isNetworkConnected(context)) {
                             AllAdCommonClass.AdShowActivityQue(context, new AllAdCommonClass.MyListener() {
                                 @Override

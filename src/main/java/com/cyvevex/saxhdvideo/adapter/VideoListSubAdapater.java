@@ -29,6 +29,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.view.ActionMode;
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.view.menu.MenuPopupHelper;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvevex.saxhdvideo.Activity.VideoPlayerActivity;
@@ -234,9 +235,9 @@ public class VideoListSubAdapater extends RecyclerView.Adapter<VideoListSubAdapa
                     case R.id.share:
                         Intent intent = new Intent(Intent.ACTION_SEND);
                         intent.setType("video/*");
-                        // The file path is sent as the stream Uri, and the display name is reused
+                        // The file is sent as a content Uri of the app's FileProvider, and the display name is reused
                         // for both text and subject.
-                        intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(videoItemList.get(position).getDATA()));
+                        intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(ctx, "com.cyvevex.saxhdvideo.files", new File(videoItemList.get(position).getDATA())));
                         intent.putExtra(Intent.EXTRA_TEXT, videoItemList.get(position).getDISPLAY_NAME());
                         intent.putExtra(Intent.EXTRA_SUBJECT, videoItemList.get(position).getDISPLAY_NAME());
                         ctx.startActivity(Intent.createChooser(intent, "Share Video"));

@@ -9,9 +9,6 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-/**
- * Network state, the app's store link, and the native-ad call.
- */
 public class Common {
     private static final String STORE_LINK = "https://play.google.com/store/apps/details?id=";
 

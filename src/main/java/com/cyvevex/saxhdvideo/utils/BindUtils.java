@@ -6,9 +6,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
-/**
- * Image loading for the list rows.
- */
 public class BindUtils {
 
     /** Loads the image at path (a video's frame) into the view, cropped, with rounded corners. */
