@@ -80,7 +80,7 @@ public class VideoListSubAdapater extends RecyclerView.Adapter<VideoListSubAdapa
     public void onBindViewHolder(@NonNull final VideoListSubAdapater.ViewHolder holder, final int position) {
         // Binding reads videoItemList while getItemCount reads videoItemFilterList. They stay in
         // step only while both refer to the same list.
-        holder.im1.setText(videoItemList.get(position).getDISPLAY_NAME());
+        holder.name.setText(videoItemList.get(position).getDISPLAY_NAME());
         holder.duration.setText(videoItemList.get(position).getDURATION());
 
         BindUtils.loadImageRadius(holder.thumbOfImage, videoItemList.get(position).getDATA());
@@ -203,12 +203,10 @@ public class VideoListSubAdapater extends RecyclerView.Adapter<VideoListSubAdapa
                                         new ColorDrawable(
                                                 Color.TRANSPARENT));
 
-                        // The names are inverted relative to the ids: delete1 is the cancel
-                        // button, and canceldailog performs the delete.
-                        Button delete1 = dialog.findViewById(R.id.cancle);
-                        Button canceldailog = dialog.findViewById(R.id.delete);
+                        Button cancelButton = dialog.findViewById(R.id.cancle);
+                        Button deleteButton = dialog.findViewById(R.id.delete);
 
-                        canceldailog.setOnClickListener(new View.OnClickListener() {
+                        deleteButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public final void onClick(View v) {
                                 // The item is deleted before the dialog closes. position is the
@@ -220,7 +218,7 @@ public class VideoListSubAdapater extends RecyclerView.Adapter<VideoListSubAdapa
 
 
                         });
-                        delete1.setOnClickListener(new View.OnClickListener() {
+                        cancelButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public final void onClick(View v) {
 
@@ -352,7 +350,7 @@ public class VideoListSubAdapater extends RecyclerView.Adapter<VideoListSubAdapa
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
-        TextView im1;
+        TextView name;
         CheckBox deleteCheck;
         TextView duration;
         ImageView extravideolist, thumbOfImage;
@@ -360,7 +358,7 @@ public class VideoListSubAdapater extends RecyclerView.Adapter<VideoListSubAdapa
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            im1 = itemView.findViewById(R.id.nameOfVideo);
+            name = itemView.findViewById(R.id.nameOfVideo);
             duration = itemView.findViewById(R.id.durationOfVideo);
             extravideolist = itemView.findViewById(R.id.extraVideoList);
             thumbOfImage = itemView.findViewById(R.id.thumbOfImage);
