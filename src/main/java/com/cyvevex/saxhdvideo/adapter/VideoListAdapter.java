@@ -37,11 +37,11 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.View
      * dispatched only after the new items are in place. The argument must not be folderList
      * itself, or clear() would empty it before addAll() copies anything.
      */
-    public void updateEmployeeListItems(final List<Folder> employeeList) {
-        final EmployeeDiffCallback diffCallback = new EmployeeDiffCallback(folderList, employeeList);
+    public void updateEmployeeListItems(final List<Folder> folders) {
+        final EmployeeDiffCallback diffCallback = new EmployeeDiffCallback(folderList, folders);
         final DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(diffCallback);
         folderList.clear();
-        folderList.addAll(employeeList);
+        folderList.addAll(folders);
         diffResult.dispatchUpdatesTo(this);
     }
 
@@ -58,8 +58,8 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.View
         // Each bind reloads folderList from MediaQuery. The row is then read at the given position
         // of that reloaded list.
         folderList = mediaQuery.getfolderList();
-        holder.im1.setText(folderList.get(position).getBucket());
-        holder.duration.setText(folderList.get(position).getSize());
+        holder.name.setText(folderList.get(position).getBucket());
+        holder.size.setText(folderList.get(position).getSize());
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -101,17 +101,14 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.View
         return 0;
     }
 
-    /**
-     * im1 holds the folder's bucket name and duration holds its size.
-     */
     public class ViewHolder extends RecyclerView.ViewHolder {
-        TextView im1;
-        TextView duration;
+        TextView name;
+        TextView size;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            im1 = itemView.findViewById(R.id.name);
-            duration = itemView.findViewById(R.id.duration);
+            name = itemView.findViewById(R.id.name);
+            size = itemView.findViewById(R.id.duration);
 
         }
     }

@@ -11,33 +11,33 @@ import java.util.List;
  * its name and size are.
  */
 public class EmployeeDiffCallback extends DiffUtil.Callback {
-    private final List<Folder> mOldEmployeeList;
-    private final List<Folder> mNewEmployeeList;
+    private final List<Folder> mOldFolderList;
+    private final List<Folder> mNewFolderList;
 
-    public EmployeeDiffCallback(List<Folder> oldEmployeeList, List<Folder> newEmployeeList) {
-        this.mOldEmployeeList = oldEmployeeList;
-        this.mNewEmployeeList = newEmployeeList;
+    public EmployeeDiffCallback(List<Folder> oldFolderList, List<Folder> newFolderList) {
+        this.mOldFolderList = oldFolderList;
+        this.mNewFolderList = newFolderList;
     }
 
     @Override
     public int getOldListSize() {
-        return mOldEmployeeList.size();
+        return mOldFolderList.size();
     }
 
     @Override
     public int getNewListSize() {
-        return mNewEmployeeList.size();
+        return mNewFolderList.size();
     }
 
     @Override
     public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
-        return mOldEmployeeList.get(oldItemPosition).getBid().equals(mNewEmployeeList.get(newItemPosition).getBid());
+        return mOldFolderList.get(oldItemPosition).getBid().equals(mNewFolderList.get(newItemPosition).getBid());
     }
 
     @Override
     public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
-        Folder oldFolder = mOldEmployeeList.get(oldItemPosition);
-        Folder newFolder = mNewEmployeeList.get(newItemPosition);
+        Folder oldFolder = mOldFolderList.get(oldItemPosition);
+        Folder newFolder = mNewFolderList.get(newItemPosition);
         return oldFolder.getBucket().equals(newFolder.getBucket()) && oldFolder.getSize().equals(newFolder.getSize());
     }
 }
