@@ -42,8 +42,8 @@ public class playlist_adapter extends RecyclerView.Adapter<playlist_adapter.hold
         // constructor, and must read the latest bound position.
         holder.position=position;
         Glide.with(ctx).load(list.get(position).getDATA()).into(holder.imageView);
-        holder.text1.setText(list.get(position).getDISPLAY_NAME());
-        holder.txt2.setText(list.get(position).getDURATION());
+        holder.name.setText(list.get(position).getDISPLAY_NAME());
+        holder.duration.setText(list.get(position).getDURATION());
 
     }
 
@@ -53,13 +53,13 @@ public class playlist_adapter extends RecyclerView.Adapter<playlist_adapter.hold
     }
     class holder extends RecyclerView.ViewHolder{
         final ImageView imageView;
-        final TextView text1,txt2;
+        final TextView name,duration;
         int position;
         holder(View view){
             super(view);
             imageView=view.findViewById(R.id.thumb);
-            text1=view.findViewById(R.id.name);
-            txt2=view.findViewById(R.id.duration);
+            name=view.findViewById(R.id.name);
+            duration=view.findViewById(R.id.duration);
             // Seeks to the start of the window whose index equals the row position, so the list
             // order must match the player's item order.
             view.setOnClickListener(v -> player.seekTo(position,0));
