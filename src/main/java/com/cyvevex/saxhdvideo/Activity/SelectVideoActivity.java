@@ -17,7 +17,7 @@ import com.cyvevex.saxhdvideo.sdkad.TemplateView;
  * Entry screen that leads either to the full video list or to the folder list.
  */
 public class SelectVideoActivity extends AppCompatActivity {
-    LinearLayout btn_play, txt_share;
+    LinearLayout btn_all_video, btn_folder;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -27,9 +27,9 @@ public class SelectVideoActivity extends AppCompatActivity {
         // The splash ad request is queued once, when the screen is created and before any button
         // can be tapped.
         AllAdCommonClass.AdSplashRequestQue(SelectVideoActivity.this);
-        btn_play = findViewById(R.id.img_all_video);
+        btn_all_video = findViewById(R.id.img_all_video);
 
-        btn_play.setOnClickListener(new View.OnClickListener() {
+        btn_all_video.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -51,8 +51,8 @@ public class SelectVideoActivity extends AppCompatActivity {
             }
         });
 
-        txt_share = findViewById(R.id.img_folder);
-        txt_share.setOnClickListener(new View.OnClickListener() {
+        btn_folder = findViewById(R.id.img_folder);
+        btn_folder.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (Common.isNetworkConnected(SelectVideoActivity.this)) {

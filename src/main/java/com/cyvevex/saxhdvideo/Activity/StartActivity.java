@@ -25,7 +25,7 @@ import com.cyvevex.saxhdvideo.sdkad.TemplateView;
  * Launch screen. It offers play, share and rate, and shows an exit dialog on back.
  */
 public class StartActivity extends AppCompatActivity {
-    LinearLayout btn_play, txt_share, btn_rate;
+    LinearLayout btn_play, btn_share, btn_rate;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -58,8 +58,8 @@ public class StartActivity extends AppCompatActivity {
             }
         });
 
-        txt_share = findViewById(R.id.img_share);
-        txt_share.setOnClickListener(new View.OnClickListener() {
+        btn_share = findViewById(R.id.img_share);
+        btn_share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Application context is passed so sharing and rating do not depend on this
