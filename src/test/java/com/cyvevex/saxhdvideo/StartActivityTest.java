@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs 1-6: the launch screen, its exit dialog and the select screen.
+ * The launch screen, its exit dialog and the select screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {

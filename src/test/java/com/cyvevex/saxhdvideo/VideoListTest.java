@@ -44,7 +44,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Jobs 7-16 over the media-store stand-in, which indexes Movies (a, b, c) and Camera (clip).
+ * The folder, video list and player screens over the media-store stand-in, which indexes
+ * Movies (a, b, c) and Camera (clip).
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoListTest {
