@@ -208,7 +208,7 @@ public class VideoListSubAdapater extends RecyclerView.Adapter<VideoListSubAdapa
 
                         deleteButton.setOnClickListener(new View.OnClickListener() {
                             @Override
-                            public final void onClick(View v) {
+                            public void onClick(View v) {
                                 // The item is deleted before the dialog closes. position is the
                                 // one captured when the row was bound.
                                 deleteVideo(videoItemList.get(position), position);
@@ -220,7 +220,7 @@ public class VideoListSubAdapater extends RecyclerView.Adapter<VideoListSubAdapa
                         });
                         cancelButton.setOnClickListener(new View.OnClickListener() {
                             @Override
-                            public final void onClick(View v) {
+                            public void onClick(View v) {
 
                                 dialog.dismiss();
                             }
@@ -280,7 +280,7 @@ public class VideoListSubAdapater extends RecyclerView.Adapter<VideoListSubAdapa
             // Deletes the MediaStore row whose DATA column equals the file's absolute path. If the
             // file still exists afterwards, the same delete is issued once more. No File.delete
             // call is made. The item is then removed from the list at videoPosition.
-            public final void deleteVideo(VideoItem data, final int videoPosition) {
+            public void deleteVideo(VideoItem data, final int videoPosition) {
 
                 File file = new File(data.getDATA());
                 String[] deleteCmd = {file.getAbsolutePath()};
